@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -40,6 +41,7 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -191,7 +193,24 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
         } else if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
-            result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (IllegalArgumentException e) {
+                // From API 29 the media store refuses DATA and names its own file, which then gets
+                // the copy's bytes.
+                values.clear();
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
+                result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try {
+                    InputStream in = new FileInputStream(imageFile);
+                    OutputStream out = context.getContentResolver().openOutputStream(result);
+                    FileUtils.copy(in, out);
+                    in.close();
+                    out.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
 
         return result;
@@ -378,7 +397,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
             }
         };
 
-        return new AlertDialog.Builder(this).b(msg).a(listener).b(listener);
+        return new AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
     }
 
 
@@ -470,7 +489,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                                 AlertDialog.Builder dlgBuilder = getSaveImagePermissionDialog();
-                                dlgBuilder.a().show();
+                                dlgBuilder.create().show();
                             } else {
 
                                 // No explanation needed, we can request the permission.
