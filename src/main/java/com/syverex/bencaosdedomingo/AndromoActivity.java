@@ -81,15 +81,12 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
         // The first listed parent that is a class of the app other than the activity itself
         static Class<?> findParent(AndromoActivity activity) {
-            String[] names = activity.getParentClassNamesArray();
-            if (names != null) {
-                for (String name : names) {
-                    if (!name.equals(activity.getClass().getName())) {
-                        try {
-                            return Class.forName(name);
-                        } catch (ClassNotFoundException e) {
-                            // Not part of this app, try the next one.
-                        }
+            for (String name : activity.getParentClassNamesArray()) {
+                if (!name.equals(activity.getClass().getName())) {
+                    try {
+                        return Class.forName(name);
+                    } catch (ClassNotFoundException e) {
+                        // Not part of this app, try the next one.
                     }
                 }
             }

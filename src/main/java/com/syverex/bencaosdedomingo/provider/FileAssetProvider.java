@@ -22,13 +22,9 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String path = uri.getPath();
-        if (path == null || path.length() < 2) {
-            throw new FileNotFoundException(uri.toString());
-        }
         try {
             // openFd needs the asset stored uncompressed, as the photos are
-            return getContext().getAssets().openFd(path.substring(1));
+            return getContext().getAssets().openFd(uri.getPath().substring(1));
         } catch (IOException e) {
             throw new FileNotFoundException(uri.toString());
         }
