@@ -166,6 +166,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, retUri));
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        retUri = null;
                     }
                 }
 
@@ -211,6 +212,9 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
                     ioe.printStackTrace();
                 }
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return result;
@@ -314,8 +318,12 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
                         // broadcast finds it set. It is lowered again if opening the asset fails.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(url);
-                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try {
+                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                            wpm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
                         wallpaperPending = false;
@@ -338,6 +346,10 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
                 // This block runs only when wallpaperEnabled is true, so the copy is always saved
                 // under the "wallpaper" name.
                 Uri outEtworka = saveImage(position, wallpaperEnabled);
+                if (outEtworka == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File imageFile = new File(outEtworka.getPath());
                 Uri imageEtworka = queryMediaUri(this, imageFile);
 
@@ -368,8 +380,12 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
                                 if (url != "") {
                                     wallpaperPending = true;
                                     InputStream is = getResources().getAssets().open(url);
-                                    WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                    wpm.setStream(is);
+                                    try {
+                                        WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                        wpm.setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (NullPointerException npe) {
