@@ -345,19 +345,19 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
 
                 // This block runs only when wallpaperEnabled is true, so the copy is always saved
                 // under the "wallpaper" name.
-                Uri outEtworka = saveImage(position, wallpaperEnabled);
-                if (outEtworka == null) {
+                Uri savedUri = saveImage(position, wallpaperEnabled);
+                if (savedUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                File imageFile = new File(outEtworka.getPath());
-                Uri imageEtworka = queryMediaUri(this, imageFile);
+                File imageFile = new File(savedUri.getPath());
+                Uri mediaUri = queryMediaUri(this, imageFile);
 
-                if (imageEtworka != null) {
+                if (mediaUri != null) {
                     // The "mimeType" extra repeats the MIME type for receivers that read it from
                     // the extras instead of the data type.
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(imageEtworka, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
 
                     // The receiving app needs these grants to open the media content URI.
@@ -574,8 +574,8 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
 
         if (recyclerView != null) {
 
-            WindowManager windowManger = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            Display display = windowManger.getDefaultDisplay();
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            Display display = windowManager.getDefaultDisplay();
             // Thumbnails target a third of the shorter screen side, and the column count is
             // rounded up so whole cells fill the width. For 1080x1920, min(360, 640) = 360, which
             // gives 3 columns of 360. For 1920x1080, 1920/360 = 5.33, so 6 columns of 320.
