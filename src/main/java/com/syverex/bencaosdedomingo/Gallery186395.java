@@ -227,7 +227,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
         String filename = baseName + ext;
         File testFile = new File(targetDir, filename);
 
-        while (testFile.exists() == true) {
+        while (testFile.exists()) {
             i++;
             filename = baseName + i + ext;
             testFile = new File(targetDir, filename);
@@ -439,10 +439,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
 
     @Override
     protected String getActivityTitleForAnalytics() {
-
-        String title = getString(R.string.Gallery186395_activity_title);
-
-        return title;
+        return getString(R.string.Gallery186395_activity_title);
     }
 
     @Override
@@ -538,7 +535,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
                                 // MIME type is always image/jpeg.
                                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                                         Uri.parse("content://com.syverex.bencaosdedomingo.provider.FileAssetProvider/"
-                                                .concat(String.valueOf(path))));
+                                                .concat(path)));
                                 sendIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
                         }
@@ -565,7 +562,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
 
         // The mode is read only once, on the first onCreate of this instance.
         if (settingsMode == -1) {
-            settingsMode = (Settings.getMode(this));
+            settingsMode = Settings.getMode(this);
         }
 
         setToolbarTitle(R.string.Gallery186395_activity_title);

@@ -11,10 +11,7 @@ public class Gallery186395_Content extends AndromoActivity {
 
     @Override
     protected String getActivityTitleForAnalytics() {
-
-        String title = getString(R.string.Gallery186395_activity_title);
-
-        return title;
+        return getString(R.string.Gallery186395_activity_title);
     }
 
     @Override
