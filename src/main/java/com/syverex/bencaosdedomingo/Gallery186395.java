@@ -128,7 +128,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
 
                 //find appropriate target dir
                 File targetDir = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                     // same Pictures path by hand.
                     targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Bênçãos de Domingo");
@@ -596,7 +596,7 @@ public class Gallery186395 extends AndromoActivity implements ItemClickListener 
                 case 0:
                     layoutManager = new LinearLayoutManager(this);
                     break;
-                case 1:
+                case GRID:
                     layoutManager = new GridLayoutManager(this, columns);
                     break;
                 default:
